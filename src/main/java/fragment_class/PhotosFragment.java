@@ -55,6 +55,8 @@ public class PhotosFragment extends Fragment implements View.OnClickListener {
 
     TextView tvJa,tvfeb,tvmonthoct,tvmonthnov,tvmonthdec,tvtoday;
     ArrayList<String> monthList=new ArrayList<>();
+    // The year of each month in monthList, at the same index
+    ArrayList<String> yearList=new ArrayList<>();
     /**
      * Static so getStartDate and getEndDate can be read without an instance. The pair "today" and
      * "" is the default range and is sent to the server as is.
@@ -120,14 +122,17 @@ public class PhotosFragment extends Fragment implements View.OnClickListener {
         // Month names come from the default locale. getMonthNumber2 only recognises English
         // three-letter names.
         SimpleDateFormat month_date = new SimpleDateFormat("MMM");
+        SimpleDateFormat year_date = new SimpleDateFormat("yyyy");
 
         // Current month followed by the four previous months
         monthList.add(month_date.format(cal.getTime()));
+        yearList.add(year_date.format(cal.getTime()));
         // For example, in March the list becomes Mar, Feb, Jan, Dec, Nov.
         for(int i=0;i<4;i++)
         {
             cal.add(Calendar.MONTH,-1);
             monthList.add(month_date.format(cal.getTime()));
+            yearList.add(year_date.format(cal.getTime()));
             Log.e("month_name", month_date.format(cal.getTime()));
         }
 
@@ -287,10 +292,10 @@ public class PhotosFragment extends Fragment implements View.OnClickListener {
                     tvJa.setBackgroundColor(getResources().getColor(android.R.color.transparent));
                     tvfeb.setBackgroundColor(getResources().getColor(android.R.color.transparent));
                     tvtoday.setBackgroundColor(getResources().getColor(android.R.color.transparent));
-                    // The year is fixed at 2016 and the end day is always 31. For example, if this
-                    // tab shows "Nov", the range is 2016-11-01 to 2016-11-31.
-                    start_date = "2016-" + getMonthNumber2(monthList.get(4)) + "-01";
-                    end_date = "2016-" + getMonthNumber2(monthList.get(4)) + "-31";
+                    // The range takes the year of this tab's month and the end day is always 31. For
+                    // example, if this tab shows "Nov" of 2025, the range is 2025-11-01 to 2025-11-31.
+                    start_date = yearList.get(4) + "-" + getMonthNumber2(monthList.get(4)) + "-01";
+                    end_date = yearList.get(4) + "-" + getMonthNumber2(monthList.get(4)) + "-31";
                     break;
                 case R.id.tvmonthnov:
                     tvmonthnov.setBackgroundColor(getResources().getColor(R.color.hover_color));
@@ -299,8 +304,8 @@ public class PhotosFragment extends Fragment implements View.OnClickListener {
                     tvJa.setBackgroundColor(getResources().getColor(android.R.color.transparent));
                     tvfeb.setBackgroundColor(getResources().getColor(android.R.color.transparent));
                     tvtoday.setBackgroundColor(getResources().getColor(android.R.color.transparent));
-                    start_date = "2016-" + getMonthNumber2(monthList.get(3)) + "-01";
-                    end_date = "2016-" + getMonthNumber2(monthList.get(3)) + "-31";
+                    start_date = yearList.get(3) + "-" + getMonthNumber2(monthList.get(3)) + "-01";
+                    end_date = yearList.get(3) + "-" + getMonthNumber2(monthList.get(3)) + "-31";
                     break;
                 case R.id.tvmonthdec:
                     tvmonthdec.setBackgroundColor(getResources().getColor(R.color.hover_color));
@@ -309,8 +314,8 @@ public class PhotosFragment extends Fragment implements View.OnClickListener {
                     tvJa.setBackgroundColor(getResources().getColor(android.R.color.transparent));
                     tvfeb.setBackgroundColor(getResources().getColor(android.R.color.transparent));
                     tvtoday.setBackgroundColor(getResources().getColor(android.R.color.transparent));
-                    start_date = "2016-" + getMonthNumber2(monthList.get(2)) + "-01";
-                    end_date = "2016-" + getMonthNumber2(monthList.get(2)) + "-31";
+                    start_date = yearList.get(2) + "-" + getMonthNumber2(monthList.get(2)) + "-01";
+                    end_date = yearList.get(2) + "-" + getMonthNumber2(monthList.get(2)) + "-31";
                     break;
                 case R.id.tvJa:
                     tvJa.setBackgroundColor(getResources().getColor(R.color.hover_color));
@@ -319,8 +324,8 @@ public class PhotosFragment extends Fragment implements View.OnClickListener {
                     tvmonthoct.setBackgroundColor(getResources().getColor(android.R.color.transparent));
                     tvfeb.setBackgroundColor(getResources().getColor(android.R.color.transparent));
                     tvtoday.setBackgroundColor(getResources().getColor(android.R.color.transparent));
-                    start_date = "2016-" + getMonthNumber2(monthList.get(1)) + "-01";
-                    end_date = "2016-" + getMonthNumber2(monthList.get(1)) + "-31";
+                    start_date = yearList.get(1) + "-" + getMonthNumber2(monthList.get(1)) + "-01";
+                    end_date = yearList.get(1) + "-" + getMonthNumber2(monthList.get(1)) + "-31";
                     break;
                 // This tab shows the current month, index 0, so this branch builds the current
                 // month's range.
@@ -331,8 +336,8 @@ public class PhotosFragment extends Fragment implements View.OnClickListener {
                     tvmonthoct.setBackgroundColor(getResources().getColor(android.R.color.transparent));
                     tvtoday.setBackgroundColor(getResources().getColor(android.R.color.transparent));
                     tvfeb.setBackgroundColor(getResources().getColor(R.color.hover_color));
-                    start_date = "2016-" + getMonthNumber2(monthList.get(0)) + "-01";
-                    end_date = "2016-" + getMonthNumber2(monthList.get(0)) + "-31";
+                    start_date = yearList.get(0) + "-" + getMonthNumber2(monthList.get(0)) + "-01";
+                    end_date = yearList.get(0) + "-" + getMonthNumber2(monthList.get(0)) + "-31";
                     break;
                 case R.id.tvtoday:
                     tvJa.setBackgroundColor(getResources().getColor(android.R.color.transparent));

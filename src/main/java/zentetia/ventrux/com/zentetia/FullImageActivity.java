@@ -6,6 +6,7 @@ import Utils.CheckInternet;
 import Utils.Utilities;
 
 import adapter.CustomListCommentAdapter;
+import adapter.FullImageAdapter;
 
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
@@ -305,7 +306,7 @@ public class FullImageActivity extends Activity {
         tvlikenumber.setText(noOfLikes);
         tvCommentNo.setText(noOfComments);
         imageId = albumListImages.get(page).getAlbum_image_id();
-        String time = Utilities.getTimeAgo(Utilities.getLocalTime(albumListImages.get(page).getCreated()).getTime(), this);
+        String time = FullImageAdapter.getTimeAgo(Utilities.getLocalTime(albumListImages.get(page).getCreated()).getTime(), this);
         tvpostingdetailstime.setText(time+" by "+albumListImages.get(page).getUpload_name());
 
         my_like= Integer.parseInt(albumListImages.get(page).getMylike());

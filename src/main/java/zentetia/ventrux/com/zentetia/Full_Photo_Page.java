@@ -8,6 +8,7 @@ import Utils.Utilities;
 import activity.HomeActivity;
 
 import adapter.CustomListCommentAdapter;
+import adapter.FullImageAdapter;
 
 import android.annotation.TargetApi;
 import android.app.Activity;
@@ -430,7 +431,7 @@ public class Full_Photo_Page extends Activity {
         tvCaptionName.setText(CheckInternet.capitalizeString(imageName));
         tvlikenumber.setText(noOfLikes);
         tvCommentNo.setText(noOfComments);
-        tvpostingdetailstime.setText(Utilities.getTimeAgo(Utilities.getLocalTime(created).getTime(), Full_Photo_Page.this) + " by " + uploder_name);
+        tvpostingdetailstime.setText(FullImageAdapter.getTimeAgo(Utilities.getLocalTime(created).getTime(), Full_Photo_Page.this) + " by " + uploder_name);
         if (my_like == 1) {
             ivLikeIcon.setImageDrawable(getResources().getDrawable(R.drawable.like_color));
         } else {
