@@ -55,6 +55,7 @@ import hani.momanii.supernova_emoji_library.Actions.EmojIconActions;
 import hani.momanii.supernova_emoji_library.Helper.EmojiconEditText;
 import hani.momanii.supernova_emoji_library.Helper.EmojiconTextView;
 
+import java.sql.Timestamp;
 import java.text.DateFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -306,7 +307,8 @@ public class FullImageActivity extends Activity {
         tvlikenumber.setText(noOfLikes);
         tvCommentNo.setText(noOfComments);
         imageId = albumListImages.get(page).getAlbum_image_id();
-        String time = FullImageAdapter.getTimeAgo(Utilities.getLocalTime(albumListImages.get(page).getCreated()).getTime(), this);
+        // created already holds the device's local time, so it is read as local time.
+        String time = FullImageAdapter.getTimeAgo(Timestamp.valueOf(albumListImages.get(page).getCreated()).getTime(), this);
         tvpostingdetailstime.setText(time+" by "+albumListImages.get(page).getUpload_name());
 
         my_like= Integer.parseInt(albumListImages.get(page).getMylike());

@@ -114,6 +114,13 @@ public class AlbumDetailPageTest extends AppTestBase {
         assertEquals(1, grid.getAdapter().getItemCount());
         page.onQueryTextChange("ben");
         assertEquals(1, grid.getAdapter().getItemCount());
+
+        shadowOf(page).clickMenuItem(R.id.menu_view_member);
+        Intent members = shadowOf(page).getNextStartedActivity();
+        assertEquals(View_Members.class.getName(), members.getComponent().getClassName());
+        assertEquals(ann, members.getStringExtra("album_owner_id"));
+        shadowOf(page).clickMenuItem(R.id.menu_customize_key);
+        assertEquals(AlbumKeyActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -16,6 +16,8 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.util.TimeZone;
+
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -112,6 +114,17 @@ public class FullImageActivityTest extends AppTestBase {
         expectToast("Photo Deleted Successfully.", () -> confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick());
         assertTrue(owners.isFinishing());
         assertEquals("1", call("get_album_detail", "album_id", album.getString("album_id"), "user_id", ann).getString("no_of_images"));
+    }
+
+    @Test
+    public void thePostingTimeIsRightInAnyTimeZone() throws Exception {
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata"));
+        try {
+            assertEquals("just now by Ben", text(open(ann, 0), R.id.tvpostingdetailstime));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     @Test
