@@ -164,6 +164,13 @@ public class AlbumFragmentTest extends AppTestBase {
         tapInLatestWindow("Invite Members");
         assertEquals("Upgrade your account to add more members.", dialogText());
 
+        call("update_version", "user_id", ann, "version", "pro");
+        openHome(ann, "pro");
+        waitFor(() -> albums() == 1);
+        row("Summer Trip").findViewById(R.id.img_dot).performClick();
+        tapInLatestWindow("Invite Members");
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(home).getNextStartedActivity().getAction());
+
         openHome(ben, "pre");
         waitFor(() -> albums() == 1);
         row("Summer Trip").findViewById(R.id.img_dot).performClick();
