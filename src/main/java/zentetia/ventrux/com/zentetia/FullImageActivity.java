@@ -204,7 +204,7 @@ public class FullImageActivity extends Activity {
             @Override
             public void onClick(View v) {
                 Log.e("DELETE","DELETE");
-                if(!albumListImages.get(page).getImage_uploader_id().equalsIgnoreCase(user_id)&&!user_id.equalsIgnoreCase(AlbumDetailPage.getAlbumOwnerId())){
+                if(!albumListImages.get(page).getImage_uploader_id().equalsIgnoreCase(user_id)&&!user_id.equalsIgnoreCase(action.equals("photos")?albumListImages.get(page).getAlbum_image_owner_id():AlbumDetailPage.getAlbumOwnerId())){
                     Log.e("DELETE","DELETE ELSE");
                     Toast.makeText(FullImageActivity.this, "You can’t delete photo.", Toast.LENGTH_LONG).show();
                 }else{

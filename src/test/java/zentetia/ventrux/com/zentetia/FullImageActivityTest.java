@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import activity.HomeActivity;
+
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -114,6 +116,43 @@ public class FullImageActivityTest extends AppTestBase {
         expectToast("Photo Deleted Successfully.", () -> confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick());
         assertTrue(owners.isFinishing());
         assertEquals("1", call("get_album_detail", "album_id", album.getString("album_id"), "user_id", ann).getString("no_of_images"));
+    }
+
+    /** Opens the only photo of the viewer's Photos tab, as the home screen shows it. */
+    private static FullImageActivity fromPhotosTab(String viewer) throws Exception {
+        signIn(viewer, "pre");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        RecyclerView grid = home.findViewById(R.id.recyclerViewPhoto);
+        waitFor(() -> grid.getAdapter().getItemCount() == 1);
+        settle();
+        grid.getChildAt(0).performClick();
+        FullImageActivity photo = follow(home, FullImageActivity.class);
+        settle();
+        return photo;
+    }
+
+    @Test
+    public void fromThePhotosTabTheOwnerOfThePhotosOwnAlbumDeletesIt() throws Exception {
+        String olivia = register("Olivia"), marco = register("Marco");
+        JSONObject ski = call("create_album", "user_id", marco, "album_name", "ski week", "album_image", "", "version", "pre");
+        call("join_album", "user_id", olivia, "unique_key", ski.getString("unique_key"));
+        call("join_album", "user_id", ben, "unique_key", ski.getString("unique_key"));
+        upload(ben, ski.getString("album_id"), "snowy peak");
+
+        // Olivia opens her own album's page last, then Ben's photo of Marco's album.
+        signIn(olivia, "pre");
+        AlbumDetailPageTest.open(call("create_album", "user_id", olivia, "album_name", "beach trip", "album_image", "",
+                "version", "pre"), "pre");
+        FullImageActivity members = fromPhotosTab(olivia);
+        assertEquals("Snowy Peak", text(members, R.id.textView4));
+        expectToast("You can’t delete photo.", () -> members.findViewById(R.id.ivdelete).performClick());
+        assertEquals("1", call("get_album_detail", "album_id", ski.getString("album_id"), "user_id", marco).getString("no_of_images"));
+
+        FullImageActivity owners = fromPhotosTab(marco);
+        owners.findViewById(R.id.ivdelete).performClick();
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        expectToast("Photo Deleted Successfully.", () -> confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick());
+        assertEquals("0", call("get_album_detail", "album_id", ski.getString("album_id"), "user_id", marco).getString("no_of_images"));
     }
 
     @Test
