@@ -96,7 +96,7 @@ public class ActivityAdapter extends RecyclerView.Adapter<ActivityAdapter.ViewHo
             Log.e("TYPES>>>> ",""+mDataset.get(position).getImg_type());
 
             // Upper-casing makes the icon match case-insensitive, like the label check above.
-            // Types other than these five are only logged.
+            // Types other than these five are logged and show no icon.
             switch (mDataset.get(position).getImg_type().toUpperCase()) {
                 case "PHOTO":
                     holder.imageView5.setImageResource(R.drawable.photo_icon);
@@ -114,6 +114,7 @@ public class ActivityAdapter extends RecyclerView.Adapter<ActivityAdapter.ViewHo
                     holder.imageView5.setImageResource(R.drawable.comment_icon);
                     break;
                 default:
+                    holder.imageView5.setImageDrawable(null);
                     Log.e("ActivityAdapter", "Unknown");
                     break;
             }

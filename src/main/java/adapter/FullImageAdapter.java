@@ -67,7 +67,7 @@ public class FullImageAdapter extends PagerAdapter {
     TextView tvCaptionName, tvlikenumber, tvCommentNo;
     private RelativeLayout rltransparentbar, rlfullphotoactivity;
     ImageView ivfullphoto, ivCommentIcon, ivdelete, iveditbutton, ivLikeIcon, ivShare, ivcross;
-    boolean isTouched = false;
+    boolean isTouched = true;
     TextView tvpostingdetailstime;
 
     List<PojoComment> commentList = new ArrayList<>();
@@ -113,12 +113,25 @@ public class FullImageAdapter extends PagerAdapter {
         rootView = (View) convertView.findViewById(R.id.rootView);
         rlfullphotoactivity = (RelativeLayout) convertView.findViewById(R.id.rlfullphotoactivity);
         rltransparentbar = (RelativeLayout) convertView.findViewById(R.id.rltransparentbar);
+        // Like, comment and caption act on the page shown, not on the one instantiated last.
+        ivLikeIcon = (ImageView) convertView.findViewById(R.id.imageView3);
+        ivCommentIcon = (ImageView) convertView.findViewById(R.id.imageView4);
+        tvCaptionName = (TextView) convertView.findViewById(R.id.textView4);
+        tvlikenumber = (TextView) convertView.findViewById(R.id.tvlikenumber);
+        tvCommentNo = (TextView) convertView.findViewById(R.id.textView5);
+        animatedGifImageView = (AnimatedGifImageView) convertView.findViewById(R.id.animatedGifImageView);
+        mPosition = position;
+        imageId = albumImagesList.get(position).getAlbum_image_id();
+        noOfLikes = albumImagesList.get(position).getNo_of_likes();
+        noOfComments = albumImagesList.get(position).getNo_of_comments();
+        my_like = Integer.parseInt(albumImagesList.get(position).getMylike());
+        // Keeps the bars as the user left them.
         if (isTouched) {
 
-            hideStatusBar();
+            showStatusBar();
         } else {
 
-            showStatusBar();
+            hideStatusBar();
         }
 
     }
@@ -217,8 +230,8 @@ public class FullImageAdapter extends PagerAdapter {
                     mPosition = 0;
                     imageId = albumImagesList.get(position).getAlbum_image_id();
                 } else {
-                    mPosition = position - 1;
-                    imageId = albumImagesList.get(position - 1).getAlbum_image_id();
+                    mPosition = position;
+                    imageId = albumImagesList.get(position).getAlbum_image_id();
                 }
             }
 
@@ -554,6 +567,7 @@ public class FullImageAdapter extends PagerAdapter {
 
                     PojoAlbumImages pojoAlbumImages = new PojoAlbumImages(album_image_id, image_caption, image, created,
                             no_of_likes, no_of_comments, image_uploader_id, upload_name, upload_image, mylike, mycomment, album_image_owner_id);
+                    albumImagesList.set(mPosition, pojoAlbumImages);
                     tvCaptionName.setText(imageName);
                     Toast.makeText(mContext, "Image Caption Updated Successfully.", Toast.LENGTH_SHORT).show();
                 } else {
@@ -625,6 +639,7 @@ public class FullImageAdapter extends PagerAdapter {
 
                     PojoAlbumImages pojoAlbumImages = new PojoAlbumImages(album_image_id, image_caption, image, created,
                             no_of_likes, no_of_comments, image_uploader_id, upload_name, upload_image, mylike, mycomment, album_image_owner_id);
+                    albumImagesList.set(mPosition, pojoAlbumImages);
 
                     new GetPreviousComment().execute();
                 } else {
@@ -698,6 +713,7 @@ public class FullImageAdapter extends PagerAdapter {
 
                         PojoAlbumImages pojoAlbumImages = new PojoAlbumImages(album_image_id, image_caption, image, created, no_of_likes, no_of_comments,
                                 image_uploader_id, upload_name, upload_image, mylike, mycomment, album_image_owner_id);
+                        albumImagesList.set(mPosition, pojoAlbumImages);
                     } else {
                         my_like = 0;
                         ivLikeIcon.setImageResource(R.drawable.likes_icon);
@@ -715,8 +731,8 @@ public class FullImageAdapter extends PagerAdapter {
                         String mylike = String.valueOf(0);
                         String mycomment = albumImagesList.get(mPosition).getMycomment();
 
-                        new PojoAlbumImages(album_image_id, image_caption, image, created, no_of_likes, no_of_comments, image_uploader_id,
-                                upload_name, upload_image, mylike, mycomment, album_image_owner_id);
+                        albumImagesList.set(mPosition, new PojoAlbumImages(album_image_id, image_caption, image, created, no_of_likes, no_of_comments, image_uploader_id,
+                                upload_name, upload_image, mylike, mycomment, album_image_owner_id));
                     }
                     Log.e("no_of_likes>>", noOfLikes + "");
                     tvlikenumber.setText(noOfLikes);

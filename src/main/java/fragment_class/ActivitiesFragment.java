@@ -252,10 +252,11 @@ public class ActivitiesFragment extends Fragment {
                 } else {
                     Toast.makeText(Utilities.activity, "No Activities available", Toast.LENGTH_SHORT).show();
                 }
-                // Reached only when parsing succeeds; any exception skips this refresh and is only
-                // logged.
+                // Reached when parsing succeeds; on an exception the catch below refreshes instead.
                 activityAdapter.notifyDataSetChanged();
             } catch (Exception e1) {
+                // The list may have been cleared above, so the adapter is told in any case.
+                activityAdapter.notifyDataSetChanged();
                 Log.e("EXECEPTPT>>> ", "" + e1.toString());
                 e1.printStackTrace();
             }

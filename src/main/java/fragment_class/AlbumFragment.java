@@ -270,9 +270,9 @@ public class AlbumFragment extends Fragment {
                                     Log.e("EDIT TEXT > >> ",etcreatealbum.getText().toString().toLowerCase()+" >>>>   name   >>>>   "
                                             +albumList.get(i).getAlbum_name());
                                     // A duplicate is only a name equal, ignoring case, to an album
-                                    // owned by this user. The text is compared as typed, but the
-                                    // request below sends it trimmed.
-                                    if (etcreatealbum.getText().toString().equalsIgnoreCase((albumList.get(i).getAlbum_name()))
+                                    // owned by this user. The text is compared trimmed, as the
+                                    // request below sends it.
+                                    if (etcreatealbum.getText().toString().trim().equalsIgnoreCase((albumList.get(i).getAlbum_name()))
                                             && user_id.equalsIgnoreCase(albumList.get(i).getAlbum_owner_id())) {
                                         canCreate = false;
                                     }
@@ -800,8 +800,8 @@ public class AlbumFragment extends Fragment {
                 } else {
                     Toast.makeText(mContext, "No Albumms available", Toast.LENGTH_SHORT).show();
                 }
-                // Skipped when any parse step above throws, so the adapter and the empty-view
-                // toggle below keep their previous state.
+                // Skipped when any parse step above throws; the catch then refreshes the adapter,
+                // and the empty-view toggle below keeps its previous state.
                 albumAdapter.notifyDataSetChanged();
 
 
@@ -814,6 +814,7 @@ public class AlbumFragment extends Fragment {
                 }
 
             } catch (Exception e) {
+                albumAdapter.notifyDataSetChanged();
                 Log.e("EXception>> ",""+e.toString());
                 e.printStackTrace();
 

@@ -119,12 +119,14 @@ public class PhotosFragment extends Fragment implements View.OnClickListener {
         animatedGifImageView.setAnimatedGif(R.raw.loader, AnimatedGifImageView.TYPE.AS_IS);
 
         Calendar cal=Calendar.getInstance();
-        // Month names come from the default locale. getMonthNumber2 only recognises English
-        // three-letter names.
-        SimpleDateFormat month_date = new SimpleDateFormat("MMM");
+        // Month names are English whatever the device's language, as getMonthNumber2 only
+        // recognises English three-letter names.
+        SimpleDateFormat month_date = new SimpleDateFormat("MMM", Locale.ENGLISH);
         SimpleDateFormat year_date = new SimpleDateFormat("yyyy");
 
-        // Current month followed by the four previous months
+        // Current month followed by the four previous months, built afresh on each resume
+        monthList.clear();
+        yearList.clear();
         monthList.add(month_date.format(cal.getTime()));
         yearList.add(year_date.format(cal.getTime()));
         // For example, in March the list becomes Mar, Feb, Jan, Dec, Nov.
@@ -271,9 +273,11 @@ public class PhotosFragment extends Fragment implements View.OnClickListener {
                 }
                 else
                 {
+                    albumImageAdapterForPhotos.notifyDataSetChanged();
                     txtNoData.setVisibility(View.VISIBLE);
                 }
             } catch (Exception e) {
+                albumImageAdapterForPhotos.notifyDataSetChanged();
                 e.printStackTrace();
             }
         }

@@ -100,7 +100,7 @@ public class AlbumDetailPage extends AppCompatActivity implements SearchView.OnQ
      */
     static String album_owner_id; private DisplayImageOptions options;int orientation;
     final int REQUEST_CAMERA = 0;private View rootView;
-    final int REQUEST_GALLERY = 10; String str_file_path = ""; private String action;
+    final int REQUEST_GALLERY = 10; String str_file_path = ""; private String action; private File upload_file;
     private Uri imageUri;private String album_version;
     String ownerVersion;
     private PojoAlbumImages pojoAlbumImages;TextView tvphotocount,tvmembercount,tvlikecount,tvcommentcount;
@@ -182,12 +182,12 @@ public class AlbumDetailPage extends AppCompatActivity implements SearchView.OnQ
             collapsingToolbarLayout.setTitle(CheckInternet.capitalizeString(album_name));
             tvalbumkey.setText("ALBUMM KEY: "+album_unique_key);
 
-            // owner_version is read only on the "adapter" path, so it stays null when the page
-            // opens from a notification.
             ownerVersion = getIntent().getStringExtra("owner_version");
         }
         else if(action.equals("notification")){
             album_id = getIntent().getStringExtra("album_id");
+            // A notification carries no owner version, so the free limits apply, as the star shows.
+            ownerVersion = "pre";
         }
         sharedpreferences = getSharedPreferences("UserProfileDetail",
                 Context.MODE_PRIVATE);
@@ -199,7 +199,7 @@ public class AlbumDetailPage extends AppCompatActivity implements SearchView.OnQ
         // A user with no stored version is treated as "pre".
         appVersion = sharedpreferences.getString("version","pre");
         iv_star = (ImageView)findViewById(R.id.iv_star);
-        // "pro".equals tolerates a null ownerVersion, and that case shows the free star.
+        // Any version other than "pro" shows the free star.
         if("pro".equals(ownerVersion))
         {
             iv_star.setImageResource(R.drawable.star_gold);
@@ -373,6 +373,7 @@ public class AlbumDetailPage extends AppCompatActivity implements SearchView.OnQ
         }
     }
     public void showImage(String strPath) throws IOException {
+        upload_file = new File(getCacheDir(), new File(strPath).getName());
         final Dialog dialog = new Dialog(AlbumDetailPage.this, android.R.style.Theme_Material_Light_NoActionBar_Fullscreen);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
@@ -408,11 +409,11 @@ public class AlbumDetailPage extends AppCompatActivity implements SearchView.OnQ
         } catch (IOException e) {e.printStackTrace();}
          // Defaults to 1 when the tag is missing. It is stored in the field because
          // decodeSampledBitmap branches on it.
-         orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, 1);
+         orientation = exif != null ? exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, 1) : 1;
         Log.e("orientation",orientation+"");
-        // Both branches decode within 600x600. In the orientation 1 branch the file is rewritten
-        // inside decodeSampledBitmap. In every other branch it is rewritten inside
-        // getRotatedBitMap.
+        // Both branches decode within 600x600. In the orientation 1 branch upload_file is written
+        // inside decodeSampledBitmap. In every other branch it is written inside
+        // getRotatedBitMap. The picked file itself is left as it is.
         if (orientation == 1) {
             final Bitmap mImageBitmap = decodeSampledBitmap(str_file_path, 600, 600);
             imgUpload.setImageBitmap(mImageBitmap);
@@ -458,16 +459,16 @@ public class AlbumDetailPage extends AppCompatActivity implements SearchView.OnQ
             options.inJustDecodeBounds = false;
              bitmap = BitmapFactory.decodeFile(imagePath, options);
             // Reads the orientation field, not a parameter, so showImage must set it before
-            // calling. When it is 1, the downsampled bitmap overwrites the source file at JPEG
-            // quality 100. The file uploaded later is therefore the reduced copy, not the
-            // original.
+            // calling. When it is 1, the downsampled bitmap is written to upload_file at JPEG
+            // quality 100. The file uploaded later is therefore the reduced copy, and the
+            // original stays untouched.
             if (orientation ==1) {
                 ByteArrayOutputStream bot = new ByteArrayOutputStream();
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bot);
                 byte[] imageData = bot.toByteArray();
-                FileOutputStream fos_rotate = new FileOutputStream(imagePath);
-                fos_rotate.write(imageData);
-                fos_rotate.close();
+                try (FileOutputStream fos_rotate = new FileOutputStream(upload_file)) {
+                    fos_rotate.write(imageData);
+                }
                 Log.e("writeindecodeBm","writeindecodeBm");
             }
         } catch (Exception e) {e.printStackTrace();}
@@ -519,12 +520,11 @@ public class AlbumDetailPage extends AppCompatActivity implements SearchView.OnQ
             ByteArrayOutputStream bot = new ByteArrayOutputStream();
             scaledBitmap.compress(Bitmap.CompressFormat.JPEG, 100, bot);
             byte[] imageData = bot.toByteArray();
-            // Overwrites the picked file with the rotated pixels, and this is the file
-            // UploadImageInAlbum sends. Bitmap.compress writes no EXIF data, so the rewritten file
-            // no longer carries the orientation tag.
-            FileOutputStream fos_rotate = new FileOutputStream(imagePath);
-            fos_rotate.write(imageData);
-            fos_rotate.close();
+            // Writes the rotated pixels to upload_file, the file UploadImageInAlbum sends.
+            // Bitmap.compress writes no EXIF data, so that copy carries no orientation tag.
+            try (FileOutputStream fos_rotate = new FileOutputStream(upload_file)) {
+                fos_rotate.write(imageData);
+            }
             Log.e("writeinscaledBitmap","writeinscaledBitmap");
         } catch (IOException e) {
             e.printStackTrace();
@@ -537,8 +537,8 @@ public class AlbumDetailPage extends AppCompatActivity implements SearchView.OnQ
             animatedGifImageView.setVisibility(View.VISIBLE);
         }
         /**
-         * params[0] is the caption. The file path is resolved again from imageUri, so the file
-         * showImage rewrote is the one sent. Any failure returns null.
+         * params[0] is the caption. upload_file, the copy showImage wrote, is the one sent. Any
+         * failure returns null.
          */
         @Override protected String doInBackground(String... params) {
             String response = null;
@@ -550,7 +550,7 @@ public class AlbumDetailPage extends AppCompatActivity implements SearchView.OnQ
                 multipart.addFormField("album_id", album_id);
                 multipart.addFormField("image_caption", params[0]);
                 Log.e("imageUri", imageUri + "");
-                multipart.addFilePart("album_images", new File(getRealPathFromURI(getApplicationContext(), imageUri)));
+                multipart.addFilePart("album_images", upload_file);
                 response = multipart.getResponse();
                 Log.e(TAG, response);
             } catch (Exception e) {e.printStackTrace();}
@@ -574,10 +574,10 @@ public class AlbumDetailPage extends AppCompatActivity implements SearchView.OnQ
                     dataJson.getString("album_images");
                     dataJson.getString("created_date");
                     Toast.makeText(AlbumDetailPage.this, msg, Toast.LENGTH_SHORT).show();
-                    // The folder copy uses str_file_path, which is the same rewritten file that
-                    // was uploaded.
+                    // The folder copy uses upload_file, the same rewritten file that was
+                    // uploaded.
                     if(sharedpreferences.getBoolean("photo_sync", MyApplication.isPhoto_sync)) {
-                        Global.createImagesIntoFolders(str_file_path, album_name);
+                        Global.createImagesIntoFolders(upload_file.getPath(), album_name);
                     }
                     Utilities.ACTION = "created";
                     // Refreshes so the new image, counts and myuploadedImage reflect the upload.
@@ -776,8 +776,8 @@ public class AlbumDetailPage extends AppCompatActivity implements SearchView.OnQ
                         totalLikes += Integer.parseInt(jsonArrayImagesList.getJSONObject(i).getString("no_of_likes"));
                         totalComments += Integer.parseInt(jsonArrayImagesList.getJSONObject(i).getString("no_of_comments"));
                     }
-                    // albumImagesList keeps server order and is the source for search.
-                    // albumImagesListNew is the list the adapter shows, sorted and filtered.
+                    // albumImagesList is the source for search, sorted as the grid once the sort below
+                    // is done. albumImagesListNew is the list the adapter shows, sorted and filtered.
                     albumImagesListNew.clear();
                     albumImagesListNew.addAll(albumImagesList);
                     tvlikecount.setText(totalLikes+"");
@@ -802,11 +802,12 @@ public class AlbumDetailPage extends AppCompatActivity implements SearchView.OnQ
                             return apple.after(orange) ? -1 : apple.equals(orange)? 0 : 1;
                         }
                     });
+                    albumImagesList.clear();
+                    albumImagesList.addAll(albumImagesListNew);
                     for(int i=0;i<albumImagesListNew.size();i++){
                         Log.e("DATE>> ",albumImagesListNew.get(i).getCreated()+"");
                     }
-                    // The adapter is recreated on each successful load. onQueryTextChange relies
-                    // on it existing.
+                    // The adapter is recreated on each successful load.
                     adapter = new AlbumImageAdapter(AlbumDetailPage.this,albumImagesListNew);
                     adapter.setData(album_id, album_name);
                     recyclerView.setAdapter(adapter);
@@ -879,10 +880,10 @@ public class AlbumDetailPage extends AppCompatActivity implements SearchView.OnQ
                 // Member limits follow the album owner's version, not the current user's. The
                 // count compared is noOfMembers, which is the server value plus one. For example,
                 // no_of_members "3" gives a count of 4, so the message reads "You can invite 1
-                // more". The limit triggers only on an exact count of 5.
+                // more". The limit triggers at a count of 5 or more.
                 if(ownerVersion.equalsIgnoreCase("pre")&&user_id.equalsIgnoreCase(album_owner_id)) {
                     int remaining = 5 - member_count;
-                    if (member_count == 5) {
+                    if (member_count >= 5) {
                         showUpgradeDialog(AlbumDetailPage.this, "Upgrade your account to add more members.");
                     } else {
                         showDialog(this, "You can invite " + remaining + " more members to this albumm", album_name, album_unique_key);
@@ -890,7 +891,7 @@ public class AlbumDetailPage extends AppCompatActivity implements SearchView.OnQ
                 }
                 else if(ownerVersion.equalsIgnoreCase("pre")&&permittedMemberList.contains(user_id)) {
                     int remaining = 5 - member_count;
-                    if (member_count == 5) {
+                    if (member_count >= 5) {
                         Utilities.showDialog(this,"Your limit of adding member in the albumm is over. Please ask the albumm owner to upgrade to add more members in the albumm");
                     } else {
                         showDialog(this, "You can invite " + remaining + " more members to this albumm", album_name, album_unique_key);
@@ -1010,11 +1011,12 @@ public class AlbumDetailPage extends AppCompatActivity implements SearchView.OnQ
         return false;
     } @Override public boolean onQueryTextChange(String query) {
         Log.e("AlbumDetail",query);
-        // Filters the full list in server order, so search results are not sorted newest-first.
+        // Filters the full list, which is kept newest-first like the grid.
         final List<PojoAlbumImages> filteredModelList = filter(albumImagesList, query);
         albumImagesListNew.clear();
         albumImagesListNew.addAll(filteredModelList);
-        adapter.notifyDataSetChanged();
+        // Before the first successful load there is no adapter yet.
+        if (adapter != null) adapter.notifyDataSetChanged();
         Log.e("AlbumDetail",filteredModelList.size()+"");
         recyclerView.scrollToPosition(0);
         return true;

@@ -920,8 +920,8 @@ public class FullImageActivity extends Activity {
                 JSONObject job2 = job.getJSONObject("data");
                 String status = job2.getString("status");
                 String message = job2.getString("msg");
-                albumListImages.clear();
                 if (status.equalsIgnoreCase("true")) {
+                    albumListImages.clear();
 
                     JSONArray jsonArrayImagesList = job2.getJSONArray("List_Of_album_images");
 
@@ -1015,7 +1015,7 @@ public class FullImageActivity extends Activity {
             Log.e("Position>>>",""+position);
             Log.e("IMAGE>>>>",""+albumListImages.get(position).getImage());
             final TouchImageView imageView = (TouchImageView) itemView.findViewById(R.id.ivfullphoto);
-            if(albumListImages.get(position).getImage().contains("http://")){
+            if(albumListImages.get(position).getImage().contains("://")){
                 imageLoader.displayImage(albumListImages.get(position).getImage().replace(" ", "%20"), imageView, options, new ImageLoadingListener() {
                     @Override
                     public void onLoadingStarted(String imageUri, View view) {

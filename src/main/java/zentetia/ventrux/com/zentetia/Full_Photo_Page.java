@@ -141,7 +141,7 @@ public class Full_Photo_Page extends Activity {
         iveditbutton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (image_uploader_id.equalsIgnoreCase(user_id)) {
+                if (user_id.equalsIgnoreCase(image_uploader_id)) {
                     editCaptiondialog(imageName);
                 } else {
                     Toast.makeText(Full_Photo_Page.this, "You can’t edit caption.", Toast.LENGTH_LONG).show();
@@ -159,7 +159,7 @@ public class Full_Photo_Page extends Activity {
         ivdelete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (image_uploader_id.equalsIgnoreCase(user_id) || user_id.equalsIgnoreCase(album_owner_id)) {
+                if (user_id.equalsIgnoreCase(image_uploader_id) || user_id.equalsIgnoreCase(album_owner_id)) {
                     createDeleteDialog(imageId);
                 } else {
                     Toast.makeText(Full_Photo_Page.this, "You can’t delete photo.", Toast.LENGTH_LONG).show();

@@ -35,13 +35,13 @@ public class General extends Activity implements CompoundButton.OnCheckedChangeL
         sharedpreferences = getSharedPreferences(
                 "UserProfileDetail", MODE_PRIVATE);
 
-        switchphotosync.setOnCheckedChangeListener(this);
-        switchnoticesound.setOnCheckedChangeListener(this);
-        switchnotification.setOnCheckedChangeListener(this);
-
         switchphotosync.setChecked(sharedpreferences.getBoolean("photo_sync", false));
         switchnoticesound.setChecked(sharedpreferences.getBoolean("notification_sound", true));
         switchnotification.setChecked(sharedpreferences.getBoolean("notification", true));
+
+        switchphotosync.setOnCheckedChangeListener(this);
+        switchnoticesound.setOnCheckedChangeListener(this);
+        switchnotification.setOnCheckedChangeListener(this);
 
         rlaboutus.setOnClickListener(this);
         rldesignservices.setOnClickListener(this);

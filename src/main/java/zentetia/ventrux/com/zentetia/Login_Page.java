@@ -119,7 +119,7 @@ public class Login_Page extends PermissionActivity {
                 TextView tvcreatealbumname = (TextView) dialog.findViewById(R.id.tvcreatealbumname);
                 Button btncreatealbum = (Button) dialog.findViewById(R.id.btncreatealbum);
                 final EditText etcreatealbum = (EditText) dialog.findViewById(R.id.etcreatealbum);
-                etcreatealbum.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+                etcreatealbum.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
                 tvcreatealbumname.setText("Enter Email Id");
                 btncreatealbum.setText("Submit");
                 RelativeLayout layout = (RelativeLayout) dialog.findViewById(R.id.rlcreatealbumbg);
@@ -250,7 +250,9 @@ public class Login_Page extends PermissionActivity {
                     editor.putString("user_id", user_id);
                     editor.putString("name", name);
                     editor.putString("email", email);
-                    editor.putString("pass", pass);
+                    // The password is not kept on the device; SplashScreen reads login_type.
+                    editor.remove("pass");
+                    editor.putString("login_type", "email");
                     editor.putString("dob", dob);
                     editor.putString("gender", gender);
                     editor.putString("profile_image", profile_image);
@@ -280,6 +282,7 @@ public class Login_Page extends PermissionActivity {
 
             } catch (Exception e) {
                 e.printStackTrace();
+                Utilities.showDialog(Login_Page.this, "Oops\u2026 you can\u2019t seem to get in. Check your internet connection.");
             }
 
         }
@@ -339,6 +342,7 @@ public class Login_Page extends PermissionActivity {
 
             } catch (Exception e) {
                 e.printStackTrace();
+                Utilities.showDialog(Login_Page.this, "Oops\u2026 you can\u2019t seem to get in. Check your internet connection.");
             }
 
         }

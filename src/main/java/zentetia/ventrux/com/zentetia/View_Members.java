@@ -197,11 +197,11 @@ public class View_Members extends Activity {
                 // memberList, which is why one is added above.
                 if (ownerVersion.equalsIgnoreCase("pre") && user_id.equalsIgnoreCase(album_owner_id)){
 
-                    // Example: 3 listed members give member_count 4 and remaining 1. At exactly 5
+                    // Example: 3 listed members give member_count 4 and remaining 1. At 5 or more
                     // the upgrade dialog is shown instead.
                     int remaining=5-member_count;
 
-                    if (member_count==5) {
+                    if (member_count>=5) {
                         showUpgradeDialog(View_Members.this, "Upgrade your account to add more members.");
                     }else {
                         showDialog(View_Members.this,"You can invite "+remaining+" more members to this albumm", album_name,album_unique_key);
@@ -210,16 +210,16 @@ public class View_Members extends Activity {
                 }else {
                     // A permission of "1" marks a non-owner member who is allowed to invite. Such
                     // a member gets the same cap but cannot upgrade.
-                    if (ownerVersion.equalsIgnoreCase("pre") && memberPermission.equals("1")) {
+                    if (ownerVersion.equalsIgnoreCase("pre") && "1".equals(memberPermission)) {
 
                         int remaining=5-member_count;
 
-                        if (member_count==5) {
+                        if (member_count>=5) {
                             Utilities.showDialog(View_Members.this,"Your limit of adding member in the albumm is over. Please ask the albumm owner to upgrade to add more members in the albumm");
                         }else {
                             showDialog(View_Members.this,"You can invite "+remaining+" more members to this albumm", album_name,album_unique_key);
                         }
-                    } else if (ownerVersion.equalsIgnoreCase("pro") && user_id.equalsIgnoreCase(album_owner_id) || (ownerVersion.equalsIgnoreCase("pro") && memberPermission.equals("1"))) {
+                    } else if (ownerVersion.equalsIgnoreCase("pro") && user_id.equalsIgnoreCase(album_owner_id) || (ownerVersion.equalsIgnoreCase("pro") && "1".equals(memberPermission))) {
 
                         // && binds tighter than ||, so this branch is pro-and-owner or
                         // pro-and-permitted. Pro has no cap, so the share sheet opens directly
@@ -823,7 +823,7 @@ public class View_Members extends Activity {
                     // permission, version). Entry i of each array belongs to the same member.
                     JSONArray jsonArrayUserId = job2.getJSONArray("user_id");
                     // The list is cleared before status is checked, so a false status leaves it
-                    // empty. Only the true branch calls notifyDataSetChanged.
+                    // empty. Both branches notify the adapter.
                     memberList.clear();
                     if (status.equalsIgnoreCase("true")) {
                         for (int i = 0; i < jsonArrayUserId.length(); i++) {
@@ -864,12 +864,14 @@ public class View_Members extends Activity {
                         // redraw the rows.
                         adapter.notifyDataSetChanged();
                     } else {
+                        adapter.notifyDataSetChanged();
                         Toast.makeText(View_Members.this, msg, Toast.LENGTH_SHORT).show();
                     }
                 }
             } catch (Exception e) {
                 // Any network, null or JSON failure ends here with no message to the user. The
-                // loader has already been hidden above.
+                // loader has already been hidden above, and the adapter shows what the list holds.
+                adapter.notifyDataSetChanged();
                 Log.e("EXCEPRP...... ", "" + e.toString());
 
                 e.printStackTrace();

@@ -9,6 +9,7 @@ import activity.HomeActivity;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.text.InputType;
 import android.widget.EditText;
 
 import gcmwork.RegistrationIntentService;
@@ -72,7 +73,9 @@ public class AccountScreensTest extends AppTestBase {
     private static void forgotPassword(Login_Page page, String email, String answer) {
         page.findViewById(R.id.btnforgotpass).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        ((EditText) dialog.findViewById(R.id.etcreatealbum)).setText(email);
+        EditText field = dialog.findViewById(R.id.etcreatealbum);
+        assertEquals(InputType.TYPE_CLASS_TEXT, field.getInputType() & InputType.TYPE_MASK_CLASS);
+        field.setText(email);
         expectToast(answer, () -> dialog.findViewById(R.id.btncreatealbum).performClick());
     }
 

@@ -1,5 +1,6 @@
 package zentetia.ventrux.com.zentetia;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -26,6 +27,8 @@ import android.widget.TextView;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 
 import model.PojoAlbumImages;
@@ -133,8 +136,17 @@ public class AlbumDetailPageTest extends AppTestBase {
         String key = album.getString("unique_key");
         waitFor(() -> text(page, R.id.tvalbumkey).endsWith(key));
         assertEquals("Summer Trip", ((CollapsingToolbarLayout) page.findViewById(R.id.collapsing_toolbar)).getTitle().toString());
+        shadowOf(page).clickMenuItem(R.id.menu_add_members);
+        assertEquals("You can invite 4 more members to this albumm",
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tvMessage)).getText().toString());
         shadowOf(page).clickMenuItem(android.R.id.home);
         assertEquals(HomeActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+
+        // A notification of an album since deleted: nothing loads, and a search finds nothing.
+        AlbumDetailPage gone = Robolectric.buildActivity(AlbumDetailPage.class, new Intent()
+                .putExtra("action", "notification").putExtra("album_id", "999")).setup().get();
+        settle();
+        gone.onQueryTextChange("sum");
     }
 
     /** The fab, then "Choose from Gallery"; the host hands back the picked picture. */
@@ -167,6 +179,8 @@ public class AlbumDetailPageTest extends AppTestBase {
         waitFor(() -> new File(folder, old + ".jpg").exists());
 
         Dialog upload = pickPhoto(page);
+        // The preview leaves the picked photo as it was.
+        assertArrayEquals(Files.readAllBytes(photoFile().toPath()), Files.readAllBytes(Paths.get(Gallery.picked)));
         caption(upload, "  ");
         assertTrue(upload.isShowing());
         caption(upload, "Beach");

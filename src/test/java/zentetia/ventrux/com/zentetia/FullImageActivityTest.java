@@ -156,6 +156,22 @@ public class FullImageActivityTest extends AppTestBase {
     }
 
     @Test
+    public void aPhotosRefreshThatFindsNoPhotoKeepsTheShownOne() throws Exception {
+        String olivia = register("Olivia");
+        JSONObject ski = call("create_album", "user_id", olivia, "album_name", "ski week", "album_image", "", "version", "pre");
+        String peak = upload(olivia, ski.getString("album_id"), "snowy peak");
+        FullImageActivity page = fromPhotosTab(olivia);
+        call("delete_image", "album_image_id", peak);
+        page.findViewById(R.id.iveditbutton).performClick();
+        Dialog edit = ShadowDialog.getLatestDialog();
+        ((EditText) edit.findViewById(R.id.editCaption)).setText("peak");
+        expectToast("No such photo", () -> edit.findViewById(R.id.btncreatealbum).performClick());
+        settle();
+        assertEquals(1, ((ViewPager) page.findViewById(R.id.imageViewPager)).getAdapter().getCount());
+        assertEquals("Snowy Peak", text(page, R.id.textView4));
+    }
+
+    @Test
     public void thePostingTimeIsRightInAnyTimeZone() throws Exception {
         TimeZone zone = TimeZone.getDefault();
         TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata"));

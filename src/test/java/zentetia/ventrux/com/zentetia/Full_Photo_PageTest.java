@@ -42,6 +42,16 @@ public class Full_Photo_PageTest extends AppTestBase {
         return page;
     }
 
+    @Test
+    public void aPhotoWhoseDetailsDidNotLoadCanBeNeitherEditedNorDeleted() throws Exception {
+        call("delete_image", "album_image_id", photo);
+        Full_Photo_Page page = Robolectric.buildActivity(Full_Photo_Page.class, new Intent()
+                .putExtra("album_image_id", photo).putExtra("user_id", ann).putExtra("action", "like")).setup().get();
+        settle();
+        expectToast("You can’t edit caption.", () -> page.findViewById(R.id.iveditbutton).performClick());
+        expectToast("You can’t delete photo.", () -> page.findViewById(R.id.ivdelete).performClick());
+    }
+
     private static String text(Full_Photo_Page page, int id) {
         return ((TextView) page.findViewById(id)).getText().toString();
     }

@@ -11,6 +11,7 @@ import android.widget.EditText;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class LoginPageTest extends AppTestBase {
@@ -32,9 +33,20 @@ public class LoginPageTest extends AppTestBase {
         assertEquals(id, prefs().getString("user_id", ""));
         assertEquals("Ann", prefs().getString("name", ""));
         assertEquals("ann@example.com", prefs().getString("email", ""));
-        assertEquals("secret", prefs().getString("pass", ""));
+        assertFalse(prefs().contains("pass"));
         assertEquals("pre", prefs().getString("version", ""));
         assertFalse(prefs().getString("created", "").isEmpty());
+        // The next start still goes home.
+        assertEquals(HomeActivity.class.getName(), SplashScreenTest.routeFromSplash());
+    }
+
+    @Test
+    public void aSignInThatGetsNoAnswerSaysSo() {
+        server.stop();
+        submit("ann@example.com", "secret");
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals("Oops\u2026 you can\u2019t seem to get in. Check your internet connection.",
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
 
     @Test

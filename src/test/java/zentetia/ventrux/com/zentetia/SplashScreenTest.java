@@ -12,21 +12,20 @@ import activity.HomeActivity;
 
 import gcmwork.RegistrationIntentService;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
 public class SplashScreenTest extends AppTestBase {
 
     /** A device gives the installed package its signature; SplashScreen logs its hash. */
-    @Before
-    public void signPackage() {
+    static void signPackage() {
         PackageInfo info = shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
                 .getInternalMutablePackageInfo("zentetia.ventrux.com.zentetia");
         info.signatures = new Signature[]{new Signature("3082")};
     }
 
-    private String routeFromSplash() {
+    static String routeFromSplash() {
+        signPackage();
         SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
         waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
         return shadowOf(splash).getNextStartedActivity().getComponent().getClassName();
@@ -34,6 +33,7 @@ public class SplashScreenTest extends AppTestBase {
 
     @Test
     public void freshInstallGoesToWalkthroughAndAsksForPushToken() {
+        signPackage();
         SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
         assertEquals(RegistrationIntentService.class.getName(),
                 shadowOf(splash).getNextStartedService().getComponent().getClassName());

@@ -34,13 +34,17 @@ public class View_MembersTest extends AppTestBase {
         call("join_album", "user_id", ben, "unique_key", album.getString("unique_key"));
         call("join_album", "user_id", cy, "unique_key", album.getString("unique_key"));
         signIn(viewer.equals("Ann") ? ann : ben, "pre");
-        // As AlbumDetailPage's "view members" opens it.
+        open(action);
+        waitFor(() -> list.getCount() == 2);
+        settle();
+    }
+
+    /** As AlbumDetailPage's "view members" opens it. */
+    private void open(String action) throws Exception {
         page = Robolectric.buildActivity(View_Members.class, new Intent().putExtra("album_id", album.getString("album_id"))
                 .putExtra("album_name", "summer trip").putExtra("album_unique_key", album.getString("unique_key"))
                 .putExtra("album_owner_id", ann).putExtra("owner_version", "pre").putExtra("action", action)).setup().get();
         list = page.findViewById(R.id.listviewmember);
-        waitFor(() -> list.getCount() == 2);
-        settle();
     }
 
     private int row(String name) {
@@ -91,5 +95,12 @@ public class View_MembersTest extends AppTestBase {
         assertEquals("You don't have permission to add members", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         page.findViewById(R.id.relative_back).performClick();
         assertEquals(HomeActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+
+        // With no answer to the member list, the member is refused too.
+        server.stop();
+        open(null);
+        settle();
+        page.findViewById(R.id.relative_plus).performClick();
+        assertEquals("You don't have permission to add members", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
 }
