@@ -27,7 +27,7 @@ public class ActivityAdapter extends RecyclerView.Adapter<ActivityAdapter.ViewHo
     private Context mContext;
 
     public class ViewHolder extends RecyclerView.ViewHolder {
-        ImageView imageView5;
+        ImageView imageViewType;
         TextView textViewName;
         TextView textViewTime;
         EmojiconTextView textViewDesc;
@@ -41,7 +41,7 @@ public class ActivityAdapter extends RecyclerView.Adapter<ActivityAdapter.ViewHo
             headerLay = (RelativeLayout) v.findViewById(R.id.headerLay);
             tvdateday = (TextView) v.findViewById(R.id.tvdateday);
             each_rowLay = (RelativeLayout) v.findViewById(R.id.each_rowLay);
-            imageView5 = (ImageView) v.findViewById(R.id.imageView5);
+            imageViewType = (ImageView) v.findViewById(R.id.imageView5);
             textViewName = (TextView) v.findViewById(R.id.textView7);
             textViewTime = (TextView) v.findViewById(R.id.textView8);
             textViewDesc = (EmojiconTextView) v.findViewById(R.id.textView9);
@@ -99,22 +99,22 @@ public class ActivityAdapter extends RecyclerView.Adapter<ActivityAdapter.ViewHo
             // Types other than these five are logged and show no icon.
             switch (mDataset.get(position).getImg_type().toUpperCase()) {
                 case "PHOTO":
-                    holder.imageView5.setImageResource(R.drawable.photo_icon);
+                    holder.imageViewType.setImageResource(R.drawable.photo_icon);
                     break;
                 case "ALBUM":
-                    holder.imageView5.setImageResource(R.drawable.albumm_homeactivity);
+                    holder.imageViewType.setImageResource(R.drawable.albumm_homeactivity);
                     break;
                 case "JOINED":
-                    holder.imageView5.setImageResource(R.drawable.joined_icon);
+                    holder.imageViewType.setImageResource(R.drawable.joined_icon);
                     break;
                 case "LIKE":
-                    holder.imageView5.setImageResource(R.drawable.likes_icon);
+                    holder.imageViewType.setImageResource(R.drawable.likes_icon);
                     break;
                 case "COMMENT":
-                    holder.imageView5.setImageResource(R.drawable.comment_icon);
+                    holder.imageViewType.setImageResource(R.drawable.comment_icon);
                     break;
                 default:
-                    holder.imageView5.setImageDrawable(null);
+                    holder.imageViewType.setImageDrawable(null);
                     Log.e("ActivityAdapter", "Unknown");
                     break;
             }

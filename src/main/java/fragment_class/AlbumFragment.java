@@ -231,13 +231,13 @@ public class AlbumFragment extends Fragment {
         // whatever albumList holds when the button is tapped. ACTION "fab" keeps this load from
         // toggling the progress bar.
         callGetAllAlbumWebservice();
-        final Dialog dialog1 = new Dialog(mContext);
-        dialog1.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialog1.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        dialog1.setContentView(R.layout.create_or_join_album_popup);
-        RelativeLayout layout = (RelativeLayout) dialog1. findViewById(R.id.rlcreatejoinbg);
-        final RelativeLayout dialogcreatealbum = (RelativeLayout) dialog1.findViewById(R.id.rlcreatealbumtext);
-        final RelativeLayout rljoinalbumtext = (RelativeLayout) dialog1.findViewById(R.id.rljoinalbumtext);
+        final Dialog createOrJoinDialog = new Dialog(mContext);
+        createOrJoinDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        createOrJoinDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        createOrJoinDialog.setContentView(R.layout.create_or_join_album_popup);
+        RelativeLayout layout = (RelativeLayout) createOrJoinDialog. findViewById(R.id.rlcreatejoinbg);
+        final RelativeLayout dialogcreatealbum = (RelativeLayout) createOrJoinDialog.findViewById(R.id.rlcreatealbumtext);
+        final RelativeLayout rljoinalbumtext = (RelativeLayout) createOrJoinDialog.findViewById(R.id.rljoinalbumtext);
         dialogcreatealbum.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -251,7 +251,7 @@ public class AlbumFragment extends Fragment {
                     @Override
                     public void onClick(View v) {
                         dialog.dismiss();
-                        dialog1.dismiss();
+                        createOrJoinDialog.dismiss();
                     }
                 });
 
@@ -262,7 +262,7 @@ public class AlbumFragment extends Fragment {
                         // Empty or whitespace-only input does nothing, and both dialogs stay open.
                         if (!etcreatealbum.getText().toString().trim().equalsIgnoreCase("")){
                             dialog.dismiss();
-                            dialog1.dismiss();
+                            createOrJoinDialog.dismiss();
                             Log.e("NO of ALBUMS>> ",""+myCreatedAlbumNo);
                             boolean canCreate = true;
                             if (albumList != null && albumList.size() != 0) {
@@ -320,7 +320,7 @@ public class AlbumFragment extends Fragment {
                     @Override
                     public void onClick(View v) {
                         dialog.dismiss();
-                        dialog1.dismiss();
+                        createOrJoinDialog.dismiss();
                     }
                 });
                 final Button createbtn = (Button) dialog.findViewById(R.id.btncreatealbum);
@@ -329,7 +329,7 @@ public class AlbumFragment extends Fragment {
                     public void onClick(View v) {
                         if (!etcreatealbum.getText().toString().trim().equalsIgnoreCase("")){
                             dialog.dismiss();
-                            dialog1.dismiss();
+                            createOrJoinDialog.dismiss();
                             boolean canJoin = true;
                             if (albumList != null && albumList.size() != 0) {
                                 for (int i = 0; i < albumList.size(); i++) {
@@ -353,7 +353,7 @@ public class AlbumFragment extends Fragment {
                 dialog.show();
             }
         });
-        dialog1.show();
+        createOrJoinDialog.show();
 
     }
 

@@ -53,7 +53,7 @@ public class PhotosFragment extends Fragment implements View.OnClickListener {
     private TextView txtNoData;
     String album_owner_id="";
 
-    TextView tvJa,tvfeb,tvmonthoct,tvmonthnov,tvmonthdec,tvtoday;
+    TextView tvOneMonthAgo,tvThisMonth,tvFourMonthsAgo,tvThreeMonthsAgo,tvTwoMonthsAgo,tvtoday;
     ArrayList<String> monthList=new ArrayList<>();
     // The year of each month in monthList, at the same index
     ArrayList<String> yearList=new ArrayList<>();
@@ -77,18 +77,18 @@ public class PhotosFragment extends Fragment implements View.OnClickListener {
         animatedGifImageView = (AnimatedGifImageView)rootView.findViewById(R.id.animatedGifImageView);
         txtNoData=(TextView)rootView.findViewById(R.id.txtNoData);
 
-        tvmonthoct=(TextView)rootView.findViewById(R.id.tvmonthoct);
-        tvmonthnov=(TextView)rootView.findViewById(R.id.tvmonthnov);
-        tvmonthdec=(TextView)rootView.findViewById(R.id.tvmonthdec);
-        tvJa=(TextView)rootView.findViewById(R.id.tvJa);
-        tvfeb=(TextView)rootView.findViewById(R.id.tvfeb);
+        tvFourMonthsAgo=(TextView)rootView.findViewById(R.id.tvmonthoct);
+        tvThreeMonthsAgo=(TextView)rootView.findViewById(R.id.tvmonthnov);
+        tvTwoMonthsAgo=(TextView)rootView.findViewById(R.id.tvmonthdec);
+        tvOneMonthAgo=(TextView)rootView.findViewById(R.id.tvJa);
+        tvThisMonth=(TextView)rootView.findViewById(R.id.tvfeb);
         tvtoday=(TextView)rootView.findViewById(R.id.tvtoday);
 
-        tvJa.setBackgroundColor(getResources().getColor(android.R.color.transparent));
-        tvmonthdec.setBackgroundColor(getResources().getColor(android.R.color.transparent));
-        tvmonthnov.setBackgroundColor(getResources().getColor(android.R.color.transparent));
-        tvmonthoct.setBackgroundColor(getResources().getColor(android.R.color.transparent));
-        tvfeb.setBackgroundColor(getResources().getColor(android.R.color.transparent));
+        tvOneMonthAgo.setBackgroundColor(getResources().getColor(android.R.color.transparent));
+        tvTwoMonthsAgo.setBackgroundColor(getResources().getColor(android.R.color.transparent));
+        tvThreeMonthsAgo.setBackgroundColor(getResources().getColor(android.R.color.transparent));
+        tvFourMonthsAgo.setBackgroundColor(getResources().getColor(android.R.color.transparent));
+        tvThisMonth.setBackgroundColor(getResources().getColor(android.R.color.transparent));
         tvtoday.setBackgroundColor(getResources().getColor(R.color.hover_color));
         // Reset each time the view is built so the range matches the tab highlighted just above.
         start_date="today";
@@ -139,19 +139,19 @@ public class PhotosFragment extends Fragment implements View.OnClickListener {
         }
 
         Log.e("monthList", monthList.toString());
-        // The tab ids name fixed months, but their text comes from the list. tvfeb always shows
-        // the current month at index 0, and tvmonthoct shows the oldest at index 4.
-        tvmonthoct.setText(monthList.get(4));
-        tvmonthnov.setText(monthList.get(3));
-        tvmonthdec.setText(monthList.get(2));
-        tvJa.setText(monthList.get(1));
-        tvfeb.setText(monthList.get(0));
+        // The tab ids name fixed months, but their text comes from the list, from the current month
+        // at index 0 to the oldest at index 4.
+        tvFourMonthsAgo.setText(monthList.get(4));
+        tvThreeMonthsAgo.setText(monthList.get(3));
+        tvTwoMonthsAgo.setText(monthList.get(2));
+        tvOneMonthAgo.setText(monthList.get(1));
+        tvThisMonth.setText(monthList.get(0));
 
-        tvmonthoct.setOnClickListener(PhotosFragment.this);
-        tvmonthnov.setOnClickListener(PhotosFragment.this);
-        tvmonthdec.setOnClickListener(PhotosFragment.this);
-        tvJa.setOnClickListener(PhotosFragment.this);
-        tvfeb.setOnClickListener(PhotosFragment.this);
+        tvFourMonthsAgo.setOnClickListener(PhotosFragment.this);
+        tvThreeMonthsAgo.setOnClickListener(PhotosFragment.this);
+        tvTwoMonthsAgo.setOnClickListener(PhotosFragment.this);
+        tvOneMonthAgo.setOnClickListener(PhotosFragment.this);
+        tvThisMonth.setOnClickListener(PhotosFragment.this);
         tvtoday.setOnClickListener(this);
 
         // The adapter shares albumImagesList. Clearing and refilling it in onPostExecute, then
@@ -290,11 +290,11 @@ public class PhotosFragment extends Fragment implements View.OnClickListener {
         if(CheckInternet.isInternetOn(Utilities.activity)) {
             switch (v.getId()) {
                 case R.id.tvmonthoct:
-                    tvmonthoct.setBackgroundColor(getResources().getColor(R.color.hover_color));
-                    tvmonthnov.setBackgroundColor(getResources().getColor(android.R.color.transparent));
-                    tvmonthdec.setBackgroundColor(getResources().getColor(android.R.color.transparent));
-                    tvJa.setBackgroundColor(getResources().getColor(android.R.color.transparent));
-                    tvfeb.setBackgroundColor(getResources().getColor(android.R.color.transparent));
+                    tvFourMonthsAgo.setBackgroundColor(getResources().getColor(R.color.hover_color));
+                    tvThreeMonthsAgo.setBackgroundColor(getResources().getColor(android.R.color.transparent));
+                    tvTwoMonthsAgo.setBackgroundColor(getResources().getColor(android.R.color.transparent));
+                    tvOneMonthAgo.setBackgroundColor(getResources().getColor(android.R.color.transparent));
+                    tvThisMonth.setBackgroundColor(getResources().getColor(android.R.color.transparent));
                     tvtoday.setBackgroundColor(getResources().getColor(android.R.color.transparent));
                     // The range takes the year of this tab's month and the end day is always 31. For
                     // example, if this tab shows "Nov" of 2025, the range is 2025-11-01 to 2025-11-31.
@@ -302,31 +302,31 @@ public class PhotosFragment extends Fragment implements View.OnClickListener {
                     end_date = yearList.get(4) + "-" + getMonthNumber2(monthList.get(4)) + "-31";
                     break;
                 case R.id.tvmonthnov:
-                    tvmonthnov.setBackgroundColor(getResources().getColor(R.color.hover_color));
-                    tvmonthoct.setBackgroundColor(getResources().getColor(android.R.color.transparent));
-                    tvmonthdec.setBackgroundColor(getResources().getColor(android.R.color.transparent));
-                    tvJa.setBackgroundColor(getResources().getColor(android.R.color.transparent));
-                    tvfeb.setBackgroundColor(getResources().getColor(android.R.color.transparent));
+                    tvThreeMonthsAgo.setBackgroundColor(getResources().getColor(R.color.hover_color));
+                    tvFourMonthsAgo.setBackgroundColor(getResources().getColor(android.R.color.transparent));
+                    tvTwoMonthsAgo.setBackgroundColor(getResources().getColor(android.R.color.transparent));
+                    tvOneMonthAgo.setBackgroundColor(getResources().getColor(android.R.color.transparent));
+                    tvThisMonth.setBackgroundColor(getResources().getColor(android.R.color.transparent));
                     tvtoday.setBackgroundColor(getResources().getColor(android.R.color.transparent));
                     start_date = yearList.get(3) + "-" + getMonthNumber2(monthList.get(3)) + "-01";
                     end_date = yearList.get(3) + "-" + getMonthNumber2(monthList.get(3)) + "-31";
                     break;
                 case R.id.tvmonthdec:
-                    tvmonthdec.setBackgroundColor(getResources().getColor(R.color.hover_color));
-                    tvmonthnov.setBackgroundColor(getResources().getColor(android.R.color.transparent));
-                    tvmonthoct.setBackgroundColor(getResources().getColor(android.R.color.transparent));
-                    tvJa.setBackgroundColor(getResources().getColor(android.R.color.transparent));
-                    tvfeb.setBackgroundColor(getResources().getColor(android.R.color.transparent));
+                    tvTwoMonthsAgo.setBackgroundColor(getResources().getColor(R.color.hover_color));
+                    tvThreeMonthsAgo.setBackgroundColor(getResources().getColor(android.R.color.transparent));
+                    tvFourMonthsAgo.setBackgroundColor(getResources().getColor(android.R.color.transparent));
+                    tvOneMonthAgo.setBackgroundColor(getResources().getColor(android.R.color.transparent));
+                    tvThisMonth.setBackgroundColor(getResources().getColor(android.R.color.transparent));
                     tvtoday.setBackgroundColor(getResources().getColor(android.R.color.transparent));
                     start_date = yearList.get(2) + "-" + getMonthNumber2(monthList.get(2)) + "-01";
                     end_date = yearList.get(2) + "-" + getMonthNumber2(monthList.get(2)) + "-31";
                     break;
                 case R.id.tvJa:
-                    tvJa.setBackgroundColor(getResources().getColor(R.color.hover_color));
-                    tvmonthdec.setBackgroundColor(getResources().getColor(android.R.color.transparent));
-                    tvmonthnov.setBackgroundColor(getResources().getColor(android.R.color.transparent));
-                    tvmonthoct.setBackgroundColor(getResources().getColor(android.R.color.transparent));
-                    tvfeb.setBackgroundColor(getResources().getColor(android.R.color.transparent));
+                    tvOneMonthAgo.setBackgroundColor(getResources().getColor(R.color.hover_color));
+                    tvTwoMonthsAgo.setBackgroundColor(getResources().getColor(android.R.color.transparent));
+                    tvThreeMonthsAgo.setBackgroundColor(getResources().getColor(android.R.color.transparent));
+                    tvFourMonthsAgo.setBackgroundColor(getResources().getColor(android.R.color.transparent));
+                    tvThisMonth.setBackgroundColor(getResources().getColor(android.R.color.transparent));
                     tvtoday.setBackgroundColor(getResources().getColor(android.R.color.transparent));
                     start_date = yearList.get(1) + "-" + getMonthNumber2(monthList.get(1)) + "-01";
                     end_date = yearList.get(1) + "-" + getMonthNumber2(monthList.get(1)) + "-31";
@@ -334,32 +334,32 @@ public class PhotosFragment extends Fragment implements View.OnClickListener {
                 // This tab shows the current month, index 0, so this branch builds the current
                 // month's range.
                 case R.id.tvfeb:
-                    tvJa.setBackgroundColor(getResources().getColor(android.R.color.transparent));
-                    tvmonthdec.setBackgroundColor(getResources().getColor(android.R.color.transparent));
-                    tvmonthnov.setBackgroundColor(getResources().getColor(android.R.color.transparent));
-                    tvmonthoct.setBackgroundColor(getResources().getColor(android.R.color.transparent));
+                    tvOneMonthAgo.setBackgroundColor(getResources().getColor(android.R.color.transparent));
+                    tvTwoMonthsAgo.setBackgroundColor(getResources().getColor(android.R.color.transparent));
+                    tvThreeMonthsAgo.setBackgroundColor(getResources().getColor(android.R.color.transparent));
+                    tvFourMonthsAgo.setBackgroundColor(getResources().getColor(android.R.color.transparent));
                     tvtoday.setBackgroundColor(getResources().getColor(android.R.color.transparent));
-                    tvfeb.setBackgroundColor(getResources().getColor(R.color.hover_color));
+                    tvThisMonth.setBackgroundColor(getResources().getColor(R.color.hover_color));
                     start_date = yearList.get(0) + "-" + getMonthNumber2(monthList.get(0)) + "-01";
                     end_date = yearList.get(0) + "-" + getMonthNumber2(monthList.get(0)) + "-31";
                     break;
                 case R.id.tvtoday:
-                    tvJa.setBackgroundColor(getResources().getColor(android.R.color.transparent));
-                    tvmonthdec.setBackgroundColor(getResources().getColor(android.R.color.transparent));
-                    tvmonthnov.setBackgroundColor(getResources().getColor(android.R.color.transparent));
-                    tvmonthoct.setBackgroundColor(getResources().getColor(android.R.color.transparent));
-                    tvfeb.setBackgroundColor(getResources().getColor(android.R.color.transparent));
+                    tvOneMonthAgo.setBackgroundColor(getResources().getColor(android.R.color.transparent));
+                    tvTwoMonthsAgo.setBackgroundColor(getResources().getColor(android.R.color.transparent));
+                    tvThreeMonthsAgo.setBackgroundColor(getResources().getColor(android.R.color.transparent));
+                    tvFourMonthsAgo.setBackgroundColor(getResources().getColor(android.R.color.transparent));
+                    tvThisMonth.setBackgroundColor(getResources().getColor(android.R.color.transparent));
                     tvtoday.setBackgroundColor(getResources().getColor(R.color.hover_color));
                     start_date = "today";
                     end_date = "";
                     break;
                 // Any other view falls back to the today range, the same as tvtoday.
                 default:
-                    tvJa.setBackgroundColor(getResources().getColor(android.R.color.transparent));
-                    tvmonthdec.setBackgroundColor(getResources().getColor(android.R.color.transparent));
-                    tvmonthnov.setBackgroundColor(getResources().getColor(android.R.color.transparent));
-                    tvmonthoct.setBackgroundColor(getResources().getColor(android.R.color.transparent));
-                    tvfeb.setBackgroundColor(getResources().getColor(android.R.color.transparent));
+                    tvOneMonthAgo.setBackgroundColor(getResources().getColor(android.R.color.transparent));
+                    tvTwoMonthsAgo.setBackgroundColor(getResources().getColor(android.R.color.transparent));
+                    tvThreeMonthsAgo.setBackgroundColor(getResources().getColor(android.R.color.transparent));
+                    tvFourMonthsAgo.setBackgroundColor(getResources().getColor(android.R.color.transparent));
+                    tvThisMonth.setBackgroundColor(getResources().getColor(android.R.color.transparent));
                     tvtoday.setBackgroundColor(getResources().getColor(R.color.hover_color));
                     start_date = "today";
                     end_date = "";
@@ -381,11 +381,11 @@ public class PhotosFragment extends Fragment implements View.OnClickListener {
     public void callGetAllImageWebservice()
     {
         if(CheckInternet.isInternetOn(Utilities.activity)) {
-            tvJa.setBackgroundColor(getResources().getColor(android.R.color.transparent));
-            tvmonthdec.setBackgroundColor(getResources().getColor(android.R.color.transparent));
-            tvmonthnov.setBackgroundColor(getResources().getColor(android.R.color.transparent));
-            tvmonthoct.setBackgroundColor(getResources().getColor(android.R.color.transparent));
-            tvfeb.setBackgroundColor(getResources().getColor(android.R.color.transparent));
+            tvOneMonthAgo.setBackgroundColor(getResources().getColor(android.R.color.transparent));
+            tvTwoMonthsAgo.setBackgroundColor(getResources().getColor(android.R.color.transparent));
+            tvThreeMonthsAgo.setBackgroundColor(getResources().getColor(android.R.color.transparent));
+            tvFourMonthsAgo.setBackgroundColor(getResources().getColor(android.R.color.transparent));
+            tvThisMonth.setBackgroundColor(getResources().getColor(android.R.color.transparent));
             tvtoday.setBackgroundColor(getResources().getColor(R.color.hover_color));
             start_date = "today";
             end_date = "";

@@ -73,7 +73,7 @@ public class Full_Photo_Page extends Activity {
     private AnimatedGifImageView animatedGifImageView, animatedGifImageViewPopUp;
     String imageId;
     private String album_user_id;
-    String name, imageName, created, noOfLikes, noOfComments, uploder_name, image_uploader_id, profile_image, image;
+    String name, imageName, created, noOfLikes, noOfComments, uploader_name, image_uploader_id, profile_image, image;
     private String action;
     private DisplayImageOptions options;
     int my_like = 0, my_comment = 0;
@@ -359,7 +359,7 @@ public class Full_Photo_Page extends Activity {
     }
 
     // Method for delete Image
-    private void createDeleteDialog(final String image_id1) {
+    private void createDeleteDialog(final String albumImageId) {
 
         AlertDialog.Builder alertDlg = new AlertDialog.Builder(Full_Photo_Page.this);
         alertDlg.setMessage(("Do you want to delete this photo?"));
@@ -368,7 +368,7 @@ public class Full_Photo_Page extends Activity {
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                         dialog.dismiss();
-                        new DeleteImage().execute(image_id1);  // call Api
+                        new DeleteImage().execute(albumImageId);  // call Api
                     }
                 });
         alertDlg.setNegativeButton("No",
@@ -431,7 +431,7 @@ public class Full_Photo_Page extends Activity {
         tvCaptionName.setText(CheckInternet.capitalizeString(imageName));
         tvlikenumber.setText(noOfLikes);
         tvCommentNo.setText(noOfComments);
-        tvpostingdetailstime.setText(FullImageAdapter.getTimeAgo(Utilities.getLocalTime(created).getTime(), Full_Photo_Page.this) + " by " + uploder_name);
+        tvpostingdetailstime.setText(FullImageAdapter.getTimeAgo(Utilities.getLocalTime(created).getTime(), Full_Photo_Page.this) + " by " + uploader_name);
         if (my_like == 1) {
             ivLikeIcon.setImageDrawable(getResources().getDrawable(R.drawable.like_color));
         } else {
@@ -644,7 +644,7 @@ public class Full_Photo_Page extends Activity {
                     created = job.getString("created");
                     noOfLikes = job.getString("no_of_likes");
                     noOfComments = job.getString("no_of_comments");
-                    uploder_name = job.getString("upload_name");
+                    uploader_name = job.getString("upload_name");
                     my_like = Integer.parseInt(job.getString("mylike"));
                     my_comment = Integer.parseInt(job.getString("mycomment"));
                     updateView();
