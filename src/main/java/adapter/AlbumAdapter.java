@@ -121,8 +121,6 @@ public class AlbumAdapter extends RecyclerView.Adapter<AlbumAdapter.ViewHolder> 
         holder.txt_created.setText(mDataset.get(position).getAlbum_created_date());
         holder.txt_no.setText(mDataset.get(position).getNoOfImg());
 
-        mDataset.get(position).getAlbum_first_img().split(".");
-
         ImageLoader imageLoader = ImageLoader.getInstance();
 
         if (mDataset.get(position).getAlbum_first_img().contains("://")) {
@@ -233,7 +231,7 @@ public class AlbumAdapter extends RecyclerView.Adapter<AlbumAdapter.ViewHolder> 
                             // A "pre" album allows 5 members. With 3 members, can_add is 2 and the
                             // dialog offers 2 more invites.
                             int can_add = allowed_members - member_count;
-                            if (member_count >= 5) {
+                            if (member_count >= allowed_members) {
                                 // The owner can act on the limit, so the owner gets the upgrade
                                 // dialog, which leads to Setting_page.
                                 showUpgradeDialog(mContext, "Upgrade your account to add more members.");
@@ -246,7 +244,7 @@ public class AlbumAdapter extends RecyclerView.Adapter<AlbumAdapter.ViewHolder> 
                                 mDataset.get(position).getPermission().equals("1")) {
                             int allowed_members = 5;
                             int can_add = allowed_members - member_count;
-                            if (member_count >= 5) {
+                            if (member_count >= allowed_members) {
                                 // A member cannot upgrade someone else's plan, so a member is only
                                 // told to ask the owner.
                                 Utilities.showDialog(mContext, "Your limit of adding member in the albumm is over. Please ask the albumm owner to upgrade to add more members in the albumm");

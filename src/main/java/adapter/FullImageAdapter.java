@@ -13,6 +13,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.AsyncTask;
 import android.support.v4.view.PagerAdapter;
@@ -110,7 +111,7 @@ public class FullImageAdapter extends PagerAdapter {
 //    Cast object back to whatever you are using in your container.
         View convertView = (View) object;
 
-        rootView = (View) convertView.findViewById(R.id.rootView);
+        rootView = convertView.findViewById(R.id.rootView);
         rlfullphotoactivity = (RelativeLayout) convertView.findViewById(R.id.rlfullphotoactivity);
         rltransparentbar = (RelativeLayout) convertView.findViewById(R.id.rltransparentbar);
         // Like, comment and caption act on the page shown, not on the one instantiated last.
@@ -170,7 +171,7 @@ public class FullImageAdapter extends PagerAdapter {
         rlfullphotoactivity = (RelativeLayout) itemView.findViewById(R.id.rlfullphotoactivity);
         animatedGifImageView = (AnimatedGifImageView) itemView.findViewById(R.id.animatedGifImageView);
         animatedGifImageView.setAnimatedGif(R.raw.loader, AnimatedGifImageView.TYPE.AS_IS);
-        rootView = (android.view.View) itemView.findViewById(R.id.rootView);
+        rootView = itemView.findViewById(R.id.rootView);
         container.addView(itemView);
         if (albumImagesList.get(position).getImage().contains("http://")) {
             imageLoader.displayImage(albumImagesList.get(position).getImage().replace(" ", "%20"), ivfullphoto,
@@ -344,7 +345,7 @@ public class FullImageAdapter extends PagerAdapter {
     public void editCaptiondialog(String imgName) {
         final Dialog dialog = new Dialog(mContext);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setContentView(R.layout.edit_caption_dialog);
         RelativeLayout layout = (RelativeLayout) dialog.findViewById(R.id.rlcreatealbumbg);
         TextView tvAlbumName = (TextView) dialog.findViewById(R.id.tvcreatealbumname);
@@ -398,7 +399,7 @@ public class FullImageAdapter extends PagerAdapter {
         dialog.show();
     }
 
-    private void createDeleteDialog(String image_id1) {
+    private void createDeleteDialog(String albumImageId) {
         AlertDialog.Builder alertDlg = new AlertDialog.Builder(mContext);
         alertDlg.setMessage("Delete");
         alertDlg.setCancelable(false);
@@ -407,7 +408,7 @@ public class FullImageAdapter extends PagerAdapter {
 
                     public void onClick(DialogInterface dialog, int id) {
                         dialog.dismiss();
-                        new DeleteImage().execute(image_id1);
+                        new DeleteImage().execute(albumImageId);
                     }
                 });
         alertDlg.setNegativeButton("No",
@@ -793,7 +794,7 @@ public class FullImageAdapter extends PagerAdapter {
         try {
             LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View layout = inflater.inflate(R.layout.comment_popup_page, (ViewGroup) v.findViewById(R.id.rlcommentbg));
-            pwindo = new PopupWindow(layout, -2, -2, true);
+            pwindo = new PopupWindow(layout, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
             pwindo.showAtLocation(layout, Gravity.CENTER, 0, 0);
             final EmojiconEditText emojiconEditText = (EmojiconEditText) layout.findViewById(R.id.emojicon_edit_text);
             ImageView iccomentcross = (ImageView) layout.findViewById(R.id.iccomentcross);

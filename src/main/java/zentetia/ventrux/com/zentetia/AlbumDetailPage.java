@@ -142,11 +142,11 @@ public class AlbumDetailPage extends AppCompatActivity implements SearchView.OnQ
     List<String> permittedMemberList = new ArrayList<>();int myuploadedImage = 0;
     String appVersion = "pre";
     private String ACTION = "";
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     @Override protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // setStatusBarColor exists only from API 21.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
         Window window = getWindow();
         window.setStatusBarColor(Color.parseColor("#B774FF"));}
         // One thumbnail covers the loading, empty and failed states. Disk caching lets saveImages
@@ -376,7 +376,7 @@ public class AlbumDetailPage extends AppCompatActivity implements SearchView.OnQ
         upload_file = new File(getCacheDir(), new File(strPath).getName());
         final Dialog dialog = new Dialog(AlbumDetailPage.this, android.R.style.Theme_Material_Light_NoActionBar_Fullscreen);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setContentView(R.layout.dialog_image_upload);
 
         ImageView imgUpload = (ImageView) dialog.findViewById(R.id.imgUpload);
@@ -409,12 +409,12 @@ public class AlbumDetailPage extends AppCompatActivity implements SearchView.OnQ
         } catch (IOException e) {e.printStackTrace();}
          // Defaults to 1 when the tag is missing. It is stored in the field because
          // decodeSampledBitmap branches on it.
-         orientation = exif != null ? exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, 1) : 1;
+         orientation = exif != null ? exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL) : ExifInterface.ORIENTATION_NORMAL;
         Log.e("orientation",orientation+"");
         // Both branches decode within 600x600. In the orientation 1 branch upload_file is written
         // inside decodeSampledBitmap. In every other branch it is written inside
         // getRotatedBitMap. The picked file itself is left as it is.
-        if (orientation == 1) {
+        if (orientation == ExifInterface.ORIENTATION_NORMAL) {
             final Bitmap mImageBitmap = decodeSampledBitmap(str_file_path, 600, 600);
             imgUpload.setImageBitmap(mImageBitmap);
             imgUpload.setScaleType(ImageView.ScaleType.FIT_CENTER);
@@ -462,7 +462,7 @@ public class AlbumDetailPage extends AppCompatActivity implements SearchView.OnQ
             // calling. When it is 1, the downsampled bitmap is written to upload_file at JPEG
             // quality 100. The file uploaded later is therefore the reduced copy, and the
             // original stays untouched.
-            if (orientation ==1) {
+            if (orientation == ExifInterface.ORIENTATION_NORMAL) {
                 ByteArrayOutputStream bot = new ByteArrayOutputStream();
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bot);
                 byte[] imageData = bot.toByteArray();
@@ -506,13 +506,13 @@ public class AlbumDetailPage extends AppCompatActivity implements SearchView.OnQ
             int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_UNDEFINED);
             Log.e("EXIF", "Exif: " + orientation);
             matrix = new Matrix();
-            if (orientation == 6) {
+            if (orientation == ExifInterface.ORIENTATION_ROTATE_90) {
                 matrix.postRotate(90);
                 Log.d("EXIF", "Exif: " + orientation);
-            } else if (orientation == 3) {
+            } else if (orientation == ExifInterface.ORIENTATION_ROTATE_180) {
                 matrix.postRotate(180);
                 Log.d("EXIF", "Exif: " + orientation);
-            } else if (orientation == 8) {
+            } else if (orientation == ExifInterface.ORIENTATION_ROTATE_270) {
                 matrix.postRotate(270);
                 Log.d("EXIF", "Exif: " + orientation);
             }
@@ -691,9 +691,8 @@ public class AlbumDetailPage extends AppCompatActivity implements SearchView.OnQ
                     dataJson.getString("created_date");
                     dataJson.getString("no_of_images");
                     album_unique_key = dataJson.getString("unique_key");
-                    String album_ownerId = dataJson.getString("user_id");
+                    album_owner_id = dataJson.getString("user_id");
                     Log.e("ALBUM NAME>> ",album_name+"");
-                    album_owner_id =album_ownerId;
                     Log.e("collapsingtoolbar",collapsingToolbarLayout+"");
                      collapsingToolbarLayout.setTitle(CheckInternet.capitalizeString(album_name));
                     Log.e("collapsingtoolbar",collapsingToolbarLayout+"");
@@ -762,11 +761,11 @@ public class AlbumDetailPage extends AppCompatActivity implements SearchView.OnQ
                         String imageNoOfLikes = jsonArrayImagesList.getJSONObject(i).getString("no_of_likes");
                         String imageNoOfComments = jsonArrayImagesList.getJSONObject(i).getString("no_of_comments");
                         String imageUploaderId = jsonArrayImagesList.getJSONObject(i).getString("image_uploader_id");
-                        String imageUploadrName = jsonArrayImagesList.getJSONObject(i).getString("upload_name");
+                        String imageUploaderName = jsonArrayImagesList.getJSONObject(i).getString("upload_name");
                         String profileImageName = jsonArrayImagesList.getJSONObject(i).getString("upload_image");
                         String myLike = jsonArrayImagesList.getJSONObject(i).getString("mylike");
                         String myComment = jsonArrayImagesList.getJSONObject(i).getString("mycomment");
-                        albumImagesList.add(new PojoAlbumImages(album_image_id, image_caption, image_name, created_date, imageNoOfLikes,imageNoOfComments,imageUploaderId,imageUploadrName,profileImageName,myLike,myComment));
+                        albumImagesList.add(new PojoAlbumImages(album_image_id, image_caption, image_name, created_date, imageNoOfLikes,imageNoOfComments,imageUploaderId,imageUploaderName,profileImageName,myLike,myComment));
 
                         if(user_id.equalsIgnoreCase(jsonArrayImagesList.getJSONObject(i).getString("image_uploader_id"))){
                             myuploadedImage++;
@@ -787,11 +786,11 @@ public class AlbumDetailPage extends AppCompatActivity implements SearchView.OnQ
                         @Override
                         public int compare(PojoAlbumImages lhs, PojoAlbumImages rhs) {
                             DateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
-                            Date apple = null;
-                            Date orange = null;
+                            Date lhsDate = null;
+                            Date rhsDate = null;
                             try {
-                                apple = f.parse(lhs.getCreated());
-                                orange = f.parse(rhs.getCreated());
+                                lhsDate = f.parse(lhs.getCreated());
+                                rhsDate = f.parse(rhs.getCreated());
                             } catch (ParseException e) {
                                 Log.e("EXCEP  >> ",e.toString()+"");
                                 e.printStackTrace();
@@ -799,7 +798,7 @@ public class AlbumDetailPage extends AppCompatActivity implements SearchView.OnQ
                             // Returns -1 when lhs is later, so the newest images come first.
                             // Collections.sort is stable, so equal timestamps keep their server
                             // order.
-                            return apple.after(orange) ? -1 : apple.equals(orange)? 0 : 1;
+                            return lhsDate.after(rhsDate) ? -1 : lhsDate.equals(rhsDate)? 0 : 1;
                         }
                     });
                     albumImagesList.clear();
@@ -954,7 +953,7 @@ public class AlbumDetailPage extends AppCompatActivity implements SearchView.OnQ
      */
     public void showUpgradeDialog(Context ctx, String msg) {
         final Dialog dialog = new Dialog(ctx,R.style.DialogInAnimation);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.alert_dialog);
         TextView tvMessage = (TextView) dialog.findViewById(R.id.tvMessage);
@@ -984,7 +983,7 @@ public class AlbumDetailPage extends AppCompatActivity implements SearchView.OnQ
      */
     public void showDialog(Context ctx, String msg, final String album_name, final String album_unique_key) {
         final Dialog dialog = new Dialog(ctx,R.style.DialogInAnimation);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.alert_dialog);
         TextView tvMessage = (TextView) dialog.findViewById(R.id.tvMessage);
@@ -1024,9 +1023,9 @@ public class AlbumDetailPage extends AppCompatActivity implements SearchView.OnQ
         query = query.toLowerCase();
         final List<PojoAlbumImages> filteredModelList = new ArrayList<>();
         for (PojoAlbumImages model : models) {
-            final String text = model.getImage_caption().toLowerCase();
-            final String text1 = model.getUpload_name().toLowerCase();
-            if (text.contains(query)||text1.contains(query)) {
+            final String caption = model.getImage_caption().toLowerCase();
+            final String uploaderName = model.getUpload_name().toLowerCase();
+            if (caption.contains(query)||uploaderName.contains(query)) {
                 filteredModelList.add(model);
             }
         }

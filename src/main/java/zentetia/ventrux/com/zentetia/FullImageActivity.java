@@ -91,7 +91,7 @@ public class FullImageActivity extends Activity {
     String noOfLikes,noOfComments;
     private ImageLoader imageLoader;
     private DisplayImageOptions options;
-    String imageName,uploder_name,created,image,comment;
+    String imageName,uploader_name,created,image,comment;
     CustomListCommentAdapter customListCommentAdapter;
     private AnimatedGifImageView animatedGifImageView,animatedGifImageViewPopUp;
     int my_like=0, my_comment=0;
@@ -105,7 +105,7 @@ public class FullImageActivity extends Activity {
         options = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.thumbnail).showImageForEmptyUri(R.drawable.thumbnail)
                 .showImageOnFail(R.drawable.thumbnail).cacheOnDisk(true).considerExifParams(true).build();
         imageLoader = ImageLoader.getInstance();
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.setStatusBarColor(Color.parseColor("#B774FF"));
         }
@@ -406,7 +406,7 @@ public class FullImageActivity extends Activity {
     public void editCaptiondialog(String imgName){
         final Dialog dialog = new Dialog(FullImageActivity.this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setContentView(R.layout.edit_caption_dialog);
         RelativeLayout layout = (RelativeLayout)dialog.findViewById(R.id.rlcreatealbumbg);
 
@@ -828,8 +828,7 @@ public class FullImageActivity extends Activity {
                     String album_created_date = job2.getString("created_date");
                     String album_NoOfImages = job2.getString("no_of_images");
                     String unique_key = job2.getString("unique_key");
-                    String album_ownerId = job2.getString("user_id");
-                    album_owner_id=album_ownerId;
+                    album_owner_id = job2.getString("user_id");
                     String album_noOfMembers = job2.getString("no_of_members");
                     String album_like_count = job2.getString("no_of_likes");
                     String album_comment_count = job2.getString("no_of_comments");
@@ -993,7 +992,7 @@ public class FullImageActivity extends Activity {
         }
         @Override
         public boolean isViewFromObject(View view, Object object) {
-            return view == ((LinearLayout) object);
+            return view == object;
         }
         @Override
         public void setPrimaryItem(ViewGroup container, int position, Object object) {

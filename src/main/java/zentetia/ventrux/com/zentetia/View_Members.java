@@ -117,7 +117,7 @@ public class View_Members extends Activity {
 
         // setStatusBarColor exists from API 21 and only takes effect once
         // FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS is set, so the flag is added first.
-        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             getWindow().setStatusBarColor(getResources().getColor(android.R.color.holo_purple));
         }
@@ -381,24 +381,24 @@ public class View_Members extends Activity {
         dialog.setContentView(R.layout.delete_or_allow_disallow_album_popup);
 
         RelativeLayout layout = (RelativeLayout) dialog.findViewById(R.id.rlcreatejoinbg);
-        RelativeLayout dialogcreatealbum = (RelativeLayout) dialog.findViewById(R.id.rlcreatealbumtext);
-        RelativeLayout rljoinalbumtext = (RelativeLayout) dialog.findViewById(R.id.rljoinalbumtext);
-        TextView tvjoinalbum = (TextView) dialog.findViewById(R.id.tvjoinalbum);
+        RelativeLayout rlRemoveMember = (RelativeLayout) dialog.findViewById(R.id.rlcreatealbumtext);
+        RelativeLayout rlAllowDisallow = (RelativeLayout) dialog.findViewById(R.id.rljoinalbumtext);
+        TextView tvAllowDisallow = (TextView) dialog.findViewById(R.id.tvjoinalbum);
         // Only the label depends on the current permission. Both labels send the same request,
         // which carries only the album id and the user id.
         if (permission.equalsIgnoreCase("1")) {
-            tvjoinalbum.setText("DisAllow");
+            tvAllowDisallow.setText("DisAllow");
         } else {
-            tvjoinalbum.setText("Allow");
+            tvAllowDisallow.setText("Allow");
         }
-        dialogcreatealbum.setOnClickListener(new View.OnClickListener() {
+        rlRemoveMember.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
                 new removeMemberAsync().execute(album_id, user_id);
             }
         });
-        rljoinalbumtext.setOnClickListener(new View.OnClickListener() {
+        rlAllowDisallow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
@@ -587,22 +587,22 @@ public class View_Members extends Activity {
             dialog.setContentView(R.layout.delete_or_allow_disallow_album_popup);
 
             RelativeLayout layout = (RelativeLayout) dialog.findViewById(R.id.rlcreatejoinbg);
-            RelativeLayout dialogcreatealbum = (RelativeLayout) dialog.findViewById(R.id.rlcreatealbumtext);
-            RelativeLayout rljoinalbumtext = (RelativeLayout) dialog.findViewById(R.id.rljoinalbumtext);
-            TextView tvjoinalbum = (TextView) dialog.findViewById(R.id.tvjoinalbum);
+            RelativeLayout rlRemoveMember = (RelativeLayout) dialog.findViewById(R.id.rlcreatealbumtext);
+            RelativeLayout rlAllowDisallow = (RelativeLayout) dialog.findViewById(R.id.rljoinalbumtext);
+            TextView tvAllowDisallow = (TextView) dialog.findViewById(R.id.tvjoinalbum);
             if (permission.equalsIgnoreCase("1")) {
-                tvjoinalbum.setText("DisAllow");
+                tvAllowDisallow.setText("DisAllow");
             } else {
-                tvjoinalbum.setText("Allow");
+                tvAllowDisallow.setText("Allow");
             }
-            dialogcreatealbum.setOnClickListener(new View.OnClickListener() {
+            rlRemoveMember.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     dialog.dismiss();
                     ((View_Members) mContext).removeMember(album_id, user_id);
                 }
             });
-            rljoinalbumtext.setOnClickListener(new View.OnClickListener() {
+            rlAllowDisallow.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     dialog.dismiss();
